@@ -174,6 +174,9 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy is removed and no URI is returned.
+                        photoCopyFile.delete();
+                        photoUri = null;
                     }
                 }
             }
@@ -212,6 +215,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                 insertedUri = null;
             }
         }
+        if (imageCursor != null) imageCursor.close();
         return insertedUri;
     }
 
@@ -311,7 +315,11 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(photoAssetPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try {
+                            wm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         // track wallpaper setting, as appropriate
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
@@ -340,6 +348,10 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                 // This runs only when featureEnabled is true, so the copy is always named
                 // "wallpaper" plus the photo's extension.
                 Uri wallpaperUri = copyPhotoToGallery(photoIndex, featureEnabled);
+                if (wallpaperUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File wallpaperFile = new File(wallpaperUri.getPath());
                 // The image must be registered in MediaStore so the chooser receives a content
                 // URI; an existing row for the same path is reused.
@@ -368,7 +380,11 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(photoAssetPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try {
+                                            wm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         // track wallpaper setting, as appropriate
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
