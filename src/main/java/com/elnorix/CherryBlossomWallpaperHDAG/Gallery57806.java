@@ -64,7 +64,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
     /**
      * Feature flags for the wallpaper and share context menu items
      */
-    private static boolean featureEnabled = !FeatureFlags.isWallpaperSettingDisabled();
+    private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperSettingDisabled();
     private static boolean shareEnabled = true;
 
     /**
@@ -299,7 +299,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
      */
     @SuppressWarnings("deprecation")
     private void setWallpaper(int photoIndex) {
-        if (featureEnabled) {
+        if (wallpaperEnabled) {
             // On GINGERBREAD and later, or when the helper requires it, the wallpaper goes through
             // a chooser. Only older builds write the asset directly with setStream.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) ||
@@ -341,13 +341,13 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
      */
     @SuppressWarnings("deprecation")
     private void setWallpaperViaChooser(int photoIndex) {
-        if (featureEnabled) {
+        if (wallpaperEnabled) {
             String photoAssetPath = getPhotoPath(photoIndex);
             if (photoAssetPath != "") {
                 Uri wallpaperMediaStoreImageUri = null;
-                // This runs only when featureEnabled is true, so the copy is always named
+                // This runs only when wallpaperEnabled is true, so the copy is always named
                 // "wallpaper" plus the photo's extension.
-                Uri wallpaperUri = copyPhotoToGallery(photoIndex, featureEnabled);
+                Uri wallpaperUri = copyPhotoToGallery(photoIndex, wallpaperEnabled);
                 if (wallpaperUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
@@ -501,7 +501,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
         if (selectedPhotoIndex != -1) {
             switch (item.getGroupId()) {
                 case 1:
-                    if (featureEnabled) {
+                    if (wallpaperEnabled) {
                         // The request code and photo position are kept in fields so
                         // onRequestPermissionsResult can retry setWallpaper for the same photo
                         // once access is granted. The code 2 must match the check in that
@@ -817,7 +817,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                 view.setOnClickListener(this);
                 // The context menu is attached only when at least one of its actions is enabled.
                 // These static flags are read here from the static nested holder.
-                if (featureEnabled || shareEnabled) {
+                if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
                 thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
@@ -839,7 +839,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
             final public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
                 int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
-                if (featureEnabled) {
+                if (wallpaperEnabled) {
                     // The adapter position is stored as the item id, and onContextItemSelected
                     // reads it back from there.
                     menu.add(1, position, 0,
