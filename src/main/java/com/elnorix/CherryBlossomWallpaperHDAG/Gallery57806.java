@@ -591,7 +591,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
 
         // set up the recycler view with its layout manager and adapter
         setToolbarTitle(R.string.Gallery57806_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -602,8 +602,8 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
             // width stays 360.
             columnWidth = Math.min((display.getWidth() / 3), (display.getHeight() / 3));
             spanCount = display.getWidth() / columnWidth;
-            double assumedSpanCount = (double) spanCount;
-            double actualSpanCount = (double) display.getWidth() / (double) columnWidth;
+            double assumedSpanCount = spanCount;
+            double actualSpanCount = (double) display.getWidth() / columnWidth;
             if (assumedSpanCount < actualSpanCount) spanCount++;
             columnWidth = display.getWidth() / spanCount;
 
@@ -630,7 +630,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         ContentAdLoader.loadAd(this, contentAdLayout);
     }
 
@@ -643,7 +643,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         ContentAdLoader.loadAd(this, contentAdLayout);
     }
 
@@ -820,7 +820,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, columnWidth on each side, matching the width computed
                     // in onCreate.
