@@ -227,20 +227,17 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
      * @return string containing URI with full path to file
      */
     private static String uniqueFilePath(String destinationFolder, String baseName, String extension) {
-        File targetFile;
         String fileName = baseName + extension;
-        String uniqueFilePath = null;
-        targetFile = new File(destinationFolder, fileName);
+        File targetFile = new File(destinationFolder, fileName);
         int index = 0;
         // Appends 1, 2, 3 and so on directly after the base name until the name is free. For
         // example, wallpaper.jpg, then wallpaper1.jpg, then wallpaper2.jpg.
         while (targetFile.exists()) {
             index++;
-            fileName = baseName + String.valueOf(index) + extension;
+            fileName = baseName + index + extension;
             targetFile = new File(destinationFolder, fileName);
         }
-        uniqueFilePath = "file://" + destinationFolder + File.separator + fileName;
-        return uniqueFilePath;
+        return "file://" + destinationFolder + File.separator + fileName;
     }
 
     /**
@@ -344,7 +341,6 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
         if (wallpaperEnabled) {
             String photoAssetPath = getPhotoPath(photoIndex);
             if (photoAssetPath != "") {
-                Uri wallpaperMediaStoreImageUri = null;
                 // This runs only when wallpaperEnabled is true, so the copy is always named
                 // "wallpaper" plus the photo's extension.
                 Uri wallpaperUri = copyPhotoToGallery(photoIndex, wallpaperEnabled);
@@ -355,7 +351,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                 File wallpaperFile = new File(wallpaperUri.getPath());
                 // The image must be registered in MediaStore so the chooser receives a content
                 // URI; an existing row for the same path is reused.
-                wallpaperMediaStoreImageUri = insertMediaStoreImage(this, wallpaperFile);
+                Uri wallpaperMediaStoreImageUri = insertMediaStoreImage(this, wallpaperFile);
                 if (wallpaperMediaStoreImageUri != null) {
                     Intent photoChooserIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                     photoChooserIntent.setDataAndType(wallpaperMediaStoreImageUri, "image/*");
@@ -453,9 +449,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
      */
     @Override
     public String[] getParentClassNamesArray() {
-        String[] parentClassNamesArray;
-        parentClassNamesArray = getResources().getStringArray(R.array.activity_000_classes);
-        return parentClassNamesArray;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
     
     /** Return boolean identifying whether current activity is a detail activity */
@@ -551,7 +545,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                             // is needed.
                             sendIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse("content://com.elnorix.CherryBlossomWallpaperHDAG.provider.FileAssetProvider/"
-                                            .concat(String.valueOf(photoAssetPath))));
+                                            .concat(photoAssetPath)));
                             shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         }
                     }
