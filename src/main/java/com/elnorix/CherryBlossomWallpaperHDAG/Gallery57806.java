@@ -489,10 +489,10 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
     @Override
     public boolean onContextItemSelected(MenuItem item){
         // The item id carries the adapter position set in onCreateContextMenu, and the group id
-        // selects the action: 1 is wallpaper, 3 is share. A position of -1 is RecyclerView's
-        // NO_POSITION and is passed to the superclass unhandled.
+        // selects the action: 1 is wallpaper, 3 is share. A position of NO_POSITION is passed to
+        // the superclass unhandled.
         int selectedPhotoIndex = item.getItemId();
-        if (selectedPhotoIndex != -1) {
+        if (selectedPhotoIndex != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -522,7 +522,7 @@ public class Gallery57806 extends AndromoActivity implements PhotoClickListener 
                                 builder.create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        permissionRequestCode);
                             }
                         }else{
                             setWallpaper(pendingPosition);
